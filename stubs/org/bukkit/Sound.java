@@ -1,0 +1,9 @@
+// Stand-in for the server API (stubs/): a real server supplies this type. Written from the
+// plugin's calls, only to build, test and try the plugin here.
+package org.bukkit;
+
+public enum Sound {
+    AMBIENT_UNDERWATER_ENTER, BLOCK_GLASS_BREAK, BLOCK_STONE_BREAK, ENTITY_BAT_TAKEOFF, ENTITY_BLAZE_AMBIENT,
+    ENTITY_BLAZE_SHOOT, ENTITY_DROWNED_AMBIENT_WATER, ENTITY_DROWNED_SHOOT, ENTITY_ENDERMAN_DEATH,
+    ENTITY_ENDERMAN_TELEPORT, ENTITY_GENERIC_EXPLODE, ENTITY_GHAST_SCREAM, ENTITY_PHANTOM_FLAP, ENTITY_PLAYER_LEVELUP
+}

@@ -1,0 +1,27 @@
+// Stand-in for the server API (stubs/): a real server supplies this type. Written from the
+// plugin's calls, only to build, test and try the plugin here.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+public class Block {
+    private final Location location;
+    private Material type = Material.AIR;
+
+    public Block(Location location) {
+        this.location = location;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public void setType(Material type) {
+        this.type = type;
+    }
+
+    public Location getLocation() {
+        return location.clone();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the server API (stubs/): a real server supplies this type. Written from the
+// plugin's calls, only to build, test and try the plugin here.
+package org.bukkit.command;
+
+public class Command {
+    private final String name;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
