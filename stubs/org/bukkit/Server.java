@@ -42,7 +42,7 @@ public class Server {
         String name = (String) description.get("name");
         Map<String, PluginCommand> commands = new HashMap<>();
         for (Object command : ((Map<String, Object>) description.getOrDefault("commands", Map.of())).keySet()) {
-            commands.put((String) command, new PluginCommand((String) command));
+            commands.put((String) command, new PluginCommand());
         }
         JavaPlugin plugin = loader.loadClass((String) description.get("main")).asSubclass(JavaPlugin.class)
             .getDeclaredConstructor().newInstance();
