@@ -36,7 +36,7 @@ public class Console {
     private static final List<String> ARMOR_PIECES = List.of("_HELMET", "_CHESTPLATE", "_LEGGINGS", "_BOOTS");
 
     public final Server server = new Server();
-    public final World world = new World();
+    public final World world = new World(server);
     public final ConsoleCommandSender operator = new ConsoleCommandSender();
     /** The one who types, op, facing +Z. */
     public final Player steve = new Player("Steve", new Location(world, 0.5, 65, 0.5, 0, 0));

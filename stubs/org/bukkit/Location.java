@@ -8,7 +8,7 @@ import org.bukkit.util.Vector;
 public class Location {
     private final World world;
     private double x, y, z;
-    private final float yaw, pitch;
+    private float yaw, pitch;
 
     public Location(World world, double x, double y, double z, float yaw, float pitch) {
         this.world = world;
@@ -33,6 +33,22 @@ public class Location {
 
     public double getZ() {
         return z;
+    }
+
+    public float getYaw() {
+        return yaw;
+    }
+
+    public void setYaw(float yaw) {
+        this.yaw = yaw;
+    }
+
+    public float getPitch() {
+        return pitch;
+    }
+
+    public void setPitch(float pitch) {
+        this.pitch = pitch;
     }
 
     /** Changes this location and returns it. */

@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
+import org.bukkit.inventory.ItemStack;
 
 /** One world: its blocks (AIR where nothing is set), its entities, and the particles and sounds played in it. */
 public class World {
@@ -15,6 +17,15 @@ public class World {
     private final List<Entity> entities = new ArrayList<>();
     private final List<Particle> particles = new ArrayList<>();
     private final List<Sound> sounds = new ArrayList<>();
+    private final Server server;
+
+    public World(Server server) {
+        this.server = server;
+    }
+
+    public Server getServer() {
+        return server;
+    }
 
     public Block getBlockAt(int x, int y, int z) {
         return blocks.computeIfAbsent(List.of(x, y, z), key -> new Block(new Location(this, x, y, z, 0, 0)));
@@ -42,6 +53,10 @@ public class World {
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
         sounds.add(sound);
+    }
+
+    public Item dropItem(Location location, ItemStack item) {
+        return new Item(location, item);
     }
 
     /** The entities whose bounding box meets the box of these half-sizes around the location. */

@@ -8,6 +8,8 @@ import java.util.Map;
 import org.bukkit.Location;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -39,9 +41,16 @@ public class LivingEntity extends Entity {
         this.health = health;
     }
 
-    /** Lowers health, not below 0. */
+    /**
+     * A hit by a source: the server calls its damage event, which comes back here without the source.
+     * Without a source, lowers health, not below 0.
+     */
     public void damage(double amount, Entity source) {
-        health = Math.max(0, health - amount);
+        if (source != null) {
+            getWorld().getServer().damage(new EntityDamageByEntityEvent(source, this, DamageCause.ENTITY_ATTACK, amount));
+        } else {
+            health = Math.max(0, health - amount);
+        }
     }
 
     /** A new effect replaces one of the same type. */

@@ -3,4 +3,8 @@
 package org.bukkit.event;
 
 public abstract class Event {
+    /** Only a damage event can be cancelled here. */
+    public boolean isCancelled() {
+        return false;
+    }
 }

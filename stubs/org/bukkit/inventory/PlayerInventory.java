@@ -2,6 +2,7 @@
 // plugin's calls, only to build, test and try the plugin here.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
 import org.bukkit.Material;
 
 /** 36 slots, the held one first at slot 0, and the armour slots: helmet, chestplate, leggings, boots. */
@@ -10,16 +11,18 @@ public class PlayerInventory {
     private final ItemStack[] armor = new ItemStack[4];
     private int heldSlot;
 
-    /** Each item goes to the first empty slot. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
-            for (int slot = 0; slot < contents.length; slot++) {
+    /** Each item goes to the first empty slot; returns those that found none, by their argument index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int index = 0; index < items.length; index++) {
+            left.put(index, items[index]);
+            for (int slot = 0; slot < contents.length && left.containsKey(index); slot++) {
                 if (contents[slot] == null) {
-                    contents[slot] = item;
-                    break;
+                    contents[slot] = left.remove(index);
                 }
             }
         }
+        return left;
     }
 
     public ItemStack getItem(int slot) {

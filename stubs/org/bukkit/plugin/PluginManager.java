@@ -16,12 +16,16 @@ public class PluginManager {
         listeners.add(listener);
     }
 
-    /** Calls every registered @EventHandler method whose parameter accepts the event. */
+    /**
+     * Calls every registered @EventHandler method whose parameter accepts the event, but not one that
+     * ignores cancelled events once the event is cancelled.
+     */
     public void callEvent(Event event) {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
-                    && method.getParameterTypes()[0].isInstance(event)) {
+                    && method.getParameterTypes()[0].isInstance(event)
+                    && !(method.getAnnotation(EventHandler.class).ignoreCancelled() && event.isCancelled())) {
                     try {
                         method.invoke(listener, event);
                     } catch (ReflectiveOperationException e) {

@@ -38,6 +38,7 @@ public class EntityDamageEvent extends Event {
         return damage;
     }
 
+    @Override
     public boolean isCancelled() {
         return cancelled;
     }

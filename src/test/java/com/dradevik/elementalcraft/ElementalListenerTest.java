@@ -31,6 +31,8 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.Snowball;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -74,6 +76,13 @@ class ElementalListenerTest extends PluginTest {
         Console fire = weapon("fire", "attack Zombie");
         assertEquals(100, fire.zombie.getFireTicks());
         assertEquals(13, fire.zombie.getHealth());
+        EntityDamageByEntityEvent cancelled = new EntityDamageByEntityEvent(fire.steve, fire.alex, DamageCause.ENTITY_ATTACK, 7);
+        cancelled.setCancelled(true);
+        for (int i = 0; i < 100; i++) {
+            fire.server.damage(cancelled);
+        }
+        assertEquals(0, fire.alex.getFireTicks());
+        assertEquals(20, fire.alex.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue());
 
         Console ice = weapon("ice", "attack Zombie");
         assertTrue(effect(ice.zombie, SLOW).getAmplifier() >= 2);
@@ -165,7 +174,7 @@ class ElementalListenerTest extends PluginTest {
         assertVector(blocked.steve.getLocation().toVector(), 0.5, 65, 0.5);
         Console shadow = weapon("shadow", "look 0 -5", "right");
         assertEquals(DARK_PURPLE + "Shadow Teleport!", last(shadow.steve));
-        assertVector(shadow.steve.getLocation().toVector(), 0, 68, 10);
+        assertVector(shadow.steve.getLocation().toVector(), 0.5, 68, 10.5);
 
         Console water = weapon("water", "right");
         assertEquals(BLUE + "Water Blast!", last(water.steve));

@@ -215,8 +215,9 @@ public class ElementalCommand implements CommandExecutor {
         // This must come after every meta change, since the meta edited above is a separate copy.
         sword.setItemMeta(meta);
 
-        // Give the item to the player
-        player.getInventory().addItem(sword);
+        // Give the item to the player; what does not fit is dropped at the player's feet
+        player.getInventory().addItem(sword).values()
+            .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
         player.sendMessage(color + "You received an Elemental " + capitalizedElement + " Sword!");
     }
 
@@ -339,8 +340,9 @@ public class ElementalCommand implements CommandExecutor {
         leggings.setItemMeta(leggingsMeta);
         boots.setItemMeta(bootsMeta);
 
-        // Give the items to the player
-        player.getInventory().addItem(helmet, chestplate, leggings, boots);
+        // Give the items to the player; what does not fit is dropped at the player's feet
+        player.getInventory().addItem(helmet, chestplate, leggings, boots).values()
+            .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
         player.sendMessage(color + "You received a full set of Elemental " + capitalizedElement + " Armor!");
     }
 

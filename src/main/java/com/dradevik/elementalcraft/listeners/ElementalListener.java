@@ -44,6 +44,8 @@ public class ElementalListener implements Listener {
     private final int COOLDOWN_SECONDS = 3;
     private final Random random = new Random();
     private final double HEART_STEAL_CHANCE = 0.15; // 15% chance to steal a heart
+    // True while an ability runs: its damage calls raise the attack event too, but are no melee hits.
+    private boolean usingAbility;
     
     public ElementalListener(ElementalCraftPlugin plugin) {
         this.plugin = plugin;
@@ -151,10 +153,10 @@ public class ElementalListener implements Listener {
     /**
      * Handle melee attack effects with elemental weapons
      */
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onElementalAttack(EntityDamageByEntityEvent event) {
-        // Skip if the damager is not a player
-        if (!(event.getDamager() instanceof Player)) {
+        // Skip if the damager is not a player, or an ability of the player deals the damage
+        if (!(event.getDamager() instanceof Player) || usingAbility) {
             return;
         }
         
@@ -343,13 +345,15 @@ public class ElementalListener implements Listener {
             return;
         }
         
-        // Check if on cooldown
-        if (isOnCooldown(player)) {
+        // Check if on cooldown, for a click that can fire an ability
+        if (isOnCooldown(player) && (player.isSneaking() || event.getAction() == Action.RIGHT_CLICK_AIR
+            || event.getAction() == Action.RIGHT_CLICK_BLOCK)) {
             player.sendMessage(ChatColor.RED + "Ability on cooldown!");
             return;
         }
         
         Action action = event.getAction();
+        usingAbility = true;
         
         // Right-click for element-specific abilities
         if (action == Action.RIGHT_CLICK_AIR || action == Action.RIGHT_CLICK_BLOCK) {
@@ -369,6 +373,7 @@ public class ElementalListener implements Listener {
             handleSpecialAbility(player, element);
             setCooldown(player);
         }
+        usingAbility = false;
     }
     
     /**
@@ -596,15 +601,18 @@ public class ElementalListener implements Listener {
             case "shadow":
                 // Shadow teleport
                 Block targetBlock = player.getTargetBlock(null, 25);
-                // The destination is the block above the one looked at, within 25 blocks. Both
-                // that block and the one above it must be Material.AIR so there is room for feet
-                // and head. No other block type passes this check.
-                Location targetLoc = targetBlock.getLocation().add(0, 1, 0);
+                // The destination is the centre of the block above the one looked at, within 25
+                // blocks. Both that block and the one above it must be Material.AIR so there is room
+                // for feet and head. No other block type passes this check.
+                Location targetLoc = targetBlock.getLocation().add(0.5, 1, 0.5);
                 
                 if (targetLoc.getBlock().getType() == Material.AIR && 
                     targetLoc.clone().add(0, 1, 0).getBlock().getType() == Material.AIR) {
                     
                     World world = player.getWorld();
+                    // The player keeps looking the same way.
+                    targetLoc.setYaw(player.getLocation().getYaw());
+                    targetLoc.setPitch(player.getLocation().getPitch());
                     player.teleport(targetLoc);
                     
                     world.playSound(targetLoc, Sound.ENTITY_ENDERMAN_TELEPORT, 1.0f, 1.0f);
